@@ -1,0 +1,7 @@
+package app.asset;
+
+/**
+ * The element type of AssetLoader.listeners.
+ */
+public final class AssetEntry {
+}

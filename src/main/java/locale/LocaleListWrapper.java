@@ -1,0 +1,12 @@
+package locale;
+
+import android.os.LocaleList;
+
+public final class LocaleListWrapper {
+
+    public final LocaleList localeList;
+
+    public LocaleListWrapper(LocaleList localeList) {
+        this.localeList = localeList;
+    }
+}
