@@ -44,7 +44,7 @@ public class UserRepository {
     ) {
         // Runs before the insert, so the new in_progress row is not swept away as incomplete.
         abortInProgress(instagramUserId);
-        discardPartial(instagramUserId, profileFollowerCount, profileFollowingCount);
+        discardPartial(instagramUserId);
         SnapshotEntity snapshot = new SnapshotEntity();
         // A null id or username is stored as "". With an empty id, both cleanup steps above do
         // nothing.
@@ -73,15 +73,11 @@ public class UserRepository {
     }
 
     /**
-     * Drops the latest completed snapshot if it carries an error or holds fewer rows than the
-     * profile reports. For example, 950 stored against a profile count of 1000 is dropped. A
-     * stored count of 0 is never treated as partial.
+     * Drops the latest completed snapshot if it carries an error or holds fewer rows than its
+     * profile reported when it was started. For example, 950 stored against its profile count of
+     * 1000 is dropped. A stored count of 0 is never treated as partial.
      */
-    private void discardPartial(
-            String instagramUserId,
-            Integer profileFollowerCount,
-            Integer profileFollowingCount
-    ) {
+    private void discardPartial(String instagramUserId) {
         if (TextUtils.isEmpty(instagramUserId)) {
             return;
         }
@@ -90,14 +86,14 @@ public class UserRepository {
             return;
         }
         boolean partialByErrorAndMismatch = !TextUtils.isEmpty(latest.errorMessage);
-        boolean followersCountPartial = profileFollowerCount != null
-                && profileFollowerCount > 0
+        boolean followersCountPartial = latest.profileFollowerCount != null
+                && latest.profileFollowerCount > 0
                 && latest.followerCount > 0
-                && latest.followerCount < profileFollowerCount;
-        boolean followingCountPartial = profileFollowingCount != null
-                && profileFollowingCount > 0
+                && latest.followerCount < latest.profileFollowerCount;
+        boolean followingCountPartial = latest.profileFollowingCount != null
+                && latest.profileFollowingCount > 0
                 && latest.followingCount > 0
-                && latest.followingCount < profileFollowingCount;
+                && latest.followingCount < latest.profileFollowingCount;
         if (partialByErrorAndMismatch || followersCountPartial || followingCountPartial) {
             abortSnapshot(latest.id);
         }

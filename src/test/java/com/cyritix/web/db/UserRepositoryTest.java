@@ -86,7 +86,10 @@ public class UserRepositoryTest {
 
     @Test
     public void startSnapshotEndsUnfinishedAndDropsAPartialLatest() throws Exception {
-        long partial = completed("acc", Arrays.asList("a", "b", "c"), Arrays.asList("a"));
+        // Three followers stored against the five its profile reported.
+        long partial = repository.startSnapshot("acc", "acc_name", 5, null);
+        repository.insertPage(partial, "followers", users("a", "b", "c"));
+        repository.completeSnapshot(partial, null);
         long other = completed("other", Arrays.asList("a"), Arrays.asList());
         long unfinished = repository.startSnapshot("acc", "acc_name", null, null);
         repository.insertPage(unfinished, "followers", users("x"));
@@ -106,17 +109,20 @@ public class UserRepositoryTest {
     }
 
     @Test
-    public void startSnapshotKeepsALatestThatIsNotShortOfTheProfile() throws Exception {
-        long latest = completed("acc", Arrays.asList("a", "b"), Arrays.asList());
-        repository.startSnapshot("acc", "acc_name", 2, null);
+    public void startSnapshotKeepsALatestThatIsNotShortOfItsOwnProfileCounts() throws Exception {
         // No following is stored, and a stored count of 0 is never partial.
-        repository.startSnapshot("acc", "acc_name", null, 7);
-        repository.startSnapshot("acc", "acc_name", -1, 0);
-        assertEquals(latest, repository.latestCompleted("acc").id);
+        long first = repository.startSnapshot("acc", "acc_name", 2, 7);
+        repository.insertPage(first, "followers", users("a", "b"));
+        repository.completeSnapshot(first, null);
+        Thread.sleep(3);
 
-        completed("acc", Arrays.asList("a", "b"), Arrays.asList("a", "b"));
-        repository.startSnapshot("acc", "acc_name", 2, 3);
-        assertEquals(latest, repository.latestCompleted("acc").id);
+        // The account has gained a follower since: the first snapshot is not partial for that.
+        long second = repository.startSnapshot("acc", "acc_name", 3, 9);
+        assertNotNull(byId(first));
+        repository.insertPage(second, "followers", users("a", "b", "c"));
+        repository.completeSnapshot(second, null);
+        assertEquals(1, repository.counts("acc").newFollowers);
+        assertEquals(Arrays.asList("c"), ids(repository.users(Category.New, "acc")));
     }
 
     @Test
