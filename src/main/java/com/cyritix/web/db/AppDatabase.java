@@ -2,14 +2,14 @@ package com.cyritix.web.db;
 
 import android.content.Context;
 
-import androidx.room.c_2;
-import androidx.room.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * The snapshot database. get returns the process's one instance, opened on the application
  * context.
  */
-public abstract class AppDatabase extends q_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     static volatile AppDatabase instance;
 
@@ -21,9 +21,8 @@ public abstract class AppDatabase extends q_2 {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    AppDatabase database = new AppDatabase_Impl();
-                    database.init(new c_2(context.getApplicationContext()));
-                    instance = database;
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
+                            "uc_snapshot.db").build();
                 }
             }
         }

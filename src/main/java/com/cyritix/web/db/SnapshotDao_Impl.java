@@ -2,17 +2,18 @@ package com.cyritix.web.db;
 
 import android.database.Cursor;
 
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.q_2;
-import androidx.room.t_2;
-import androidx.room.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import o2.m_2;
 
 /**
  * Room-style implementation of SnapshotDao over the `snapshots` table. Every method first asserts
@@ -20,81 +21,81 @@ import o2.m_2;
  * in a finally block, so a thrown exception leaks neither.
  */
 public final class SnapshotDao_Impl implements SnapshotDao {
-    private final q_2 __db;
-    private final e_2 __insertionAdapterOfSnapshotEntity;
-    private final d_2 __updateAdapterOfSnapshotEntity;
-    private final v_2 __preparedStmtOfDelete;
-    private final v_2 __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfSnapshotEntity;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfSnapshotEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * The insert and update adapters and both delete statements are built once here and reused on
      * every call, so their SQL text is fixed for the life of this object.
      */
-    public SnapshotDao_Impl(final q_2 __db) {
+    public SnapshotDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSnapshotEntity = new e_2<SnapshotEntity>(__db) {
+        this.__insertionAdapterOfSnapshotEntity = new EntityInsertionAdapter<SnapshotEntity>(__db) {
             // Parameter positions 1 to 17 must follow the column order in the INSERT text below;
             // moving a field here without moving it there writes values into the wrong columns.
             // Booleans are stored as 1 or 0, and each nullable field binds NULL when it is null.
             @Override
-            public void bind(i0.e_2 statement, SnapshotEntity snapshotEntity) {
-                statement.v(1, snapshotEntity.id);
+            public void bind(SupportSQLiteStatement statement, SnapshotEntity snapshotEntity) {
+                statement.bindLong(1, snapshotEntity.id);
                 String instagramUsername = snapshotEntity.instagramUsername;
                 if (instagramUsername == null) {
-                    statement.n(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(instagramUsername, 2);
+                    statement.bindString(2, instagramUsername);
                 }
                 String instagramUserId = snapshotEntity.instagramUserId;
                 if (instagramUserId == null) {
-                    statement.n(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(instagramUserId, 3);
+                    statement.bindString(3, instagramUserId);
                 }
-                statement.v(4, snapshotEntity.followerCount);
-                statement.v(5, snapshotEntity.followingCount);
-                statement.v(6, snapshotEntity.nonMutualCount);
+                statement.bindLong(4, snapshotEntity.followerCount);
+                statement.bindLong(5, snapshotEntity.followingCount);
+                statement.bindLong(6, snapshotEntity.nonMutualCount);
                 String status = snapshotEntity.status;
                 if (status == null) {
-                    statement.n(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(status, 7);
+                    statement.bindString(7, status);
                 }
                 String errorMessage = snapshotEntity.errorMessage;
                 if (errorMessage == null) {
-                    statement.n(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(errorMessage, 8);
+                    statement.bindString(8, errorMessage);
                 }
-                statement.v(9, snapshotEntity.startedAt);
+                statement.bindLong(9, snapshotEntity.startedAt);
                 Long completedAt = snapshotEntity.completedAt;
                 if (completedAt == null) {
-                    statement.n(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, completedAt.longValue());
+                    statement.bindLong(10, completedAt.longValue());
                 }
                 String note = snapshotEntity.note;
                 if (note == null) {
-                    statement.n(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(note, 11);
+                    statement.bindString(11, note);
                 }
-                statement.v(12, snapshotEntity.followersCountMatched ? 1L : 0L);
+                statement.bindLong(12, snapshotEntity.followersCountMatched ? 1L : 0L);
                 Integer profileFollowerCount = snapshotEntity.profileFollowerCount;
                 if (profileFollowerCount == null) {
-                    statement.n(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, profileFollowerCount.intValue());
+                    statement.bindLong(13, profileFollowerCount.intValue());
                 }
-                statement.v(14, snapshotEntity.relationshipUncheckedCount);
-                statement.v(15, snapshotEntity.followingCountMatched ? 1L : 0L);
+                statement.bindLong(14, snapshotEntity.relationshipUncheckedCount);
+                statement.bindLong(15, snapshotEntity.followingCountMatched ? 1L : 0L);
                 Integer profileFollowingCount = snapshotEntity.profileFollowingCount;
                 if (profileFollowingCount == null) {
-                    statement.n(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.v(16, profileFollowingCount.intValue());
+                    statement.bindLong(16, profileFollowingCount.intValue());
                 }
-                statement.v(17, snapshotEntity.usesDirectListComparison ? 1L : 0L);
+                statement.bindLong(17, snapshotEntity.usesDirectListComparison ? 1L : 0L);
             }
 
             // An id of 0 is turned into NULL so SQLite assigns a new row id
@@ -108,13 +109,13 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             }
         };
         this.__updateAdapterOfSnapshotEntity = new SnapshotUpdateAdapter(this, __db);
-        this.__preparedStmtOfDelete = new v_2(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM snapshots WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new v_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM snapshots";
@@ -133,29 +134,29 @@ public final class SnapshotDao_Impl implements SnapshotDao {
     @Override
     public SnapshotEntity byId(long id) {
         // Returns null when no row has this id; LIMIT 1 stops after the first match.
-        t_2 query = t_2.I("SELECT * FROM snapshots WHERE id = ? LIMIT 1", 1);
-        query.v(1, id);
-        q_2 database = this.__db;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM snapshots WHERE id = ? LIMIT 1", 1);
+        query.bindLong(1, id);
+        RoomDatabase database = this.__db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = o2.d_2.f(cursor, "id");
-            int instagramUsernameIndex = o2.d_2.f(cursor, "instagramUsername");
-            int instagramUserIdIndex = o2.d_2.f(cursor, "instagramUserId");
-            int followerCountIndex = o2.d_2.f(cursor, "followerCount");
-            int followingCountIndex = o2.d_2.f(cursor, "followingCount");
-            int nonMutualCountIndex = o2.d_2.f(cursor, "nonMutualCount");
-            int statusIndex = o2.d_2.f(cursor, "status");
-            int errorMessageIndex = o2.d_2.f(cursor, "errorMessage");
-            int startedAtIndex = o2.d_2.f(cursor, "startedAt");
-            int completedAtIndex = o2.d_2.f(cursor, "completedAt");
-            int noteIndex = o2.d_2.f(cursor, "note");
-            int followersCountMatchedIndex = o2.d_2.f(cursor, "followersCountMatched");
-            int profileFollowerCountIndex = o2.d_2.f(cursor, "profileFollowerCount");
-            int relationshipUncheckedCountIndex = o2.d_2.f(cursor, "relationshipUncheckedCount");
-            int followingCountMatchedIndex = o2.d_2.f(cursor, "followingCountMatched");
-            int profileFollowingCountIndex = o2.d_2.f(cursor, "profileFollowingCount");
-            int usesDirectListComparisonIndex = o2.d_2.f(cursor, "usesDirectListComparison");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
+            int instagramUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUserId");
+            int followerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followerCount");
+            int followingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCount");
+            int nonMutualCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nonMutualCount");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+            int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int completedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedAt");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            int followersCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followersCountMatched");
+            int profileFollowerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowerCount");
+            int relationshipUncheckedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relationshipUncheckedCount");
+            int followingCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCountMatched");
+            int profileFollowingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowingCount");
+            int usesDirectListComparisonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usesDirectListComparison");
             SnapshotEntity result = null;
             if (cursor.moveToFirst()) {
                 // Every field of the new entity is assigned from the row below, so the class's
@@ -220,7 +221,7 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             return result;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
@@ -228,15 +229,15 @@ public final class SnapshotDao_Impl implements SnapshotDao {
     public List<Long> completedIds(String instagramUserId) {
         // Newest first by startedAt. A null instagramUserId binds SQL NULL, and `= NULL` never
         // matches, so the result is then an empty list rather than the rows that have no user id.
-        t_2 query = t_2.I("SELECT id FROM snapshots WHERE instagramUserId = ? AND status = 'completed' ORDER BY startedAt DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM snapshots WHERE instagramUserId = ? AND status = 'completed' ORDER BY startedAt DESC", 1);
         if (instagramUserId == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.z(instagramUserId, 1);
+            query.bindString(1, instagramUserId);
         }
-        q_2 database = this.__db;
+        RoomDatabase database = this.__db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // The list is presized to the row count; only rows whose status is exactly 'completed'
             // are included, so in_progress and failed rows are left out.
@@ -251,7 +252,7 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             return ids;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
@@ -260,15 +261,15 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         // The prepared delete statement is pooled: it is acquired here and always released in the
         // outer finally, even when execution throws.
         this.__db.assertNotSuspendingTransaction();
-        i0.e_2 statement = this.__preparedStmtOfDelete.acquire();
-        statement.v(1, id);
+        SupportSQLiteStatement statement = this.__preparedStmtOfDelete.acquire();
+        statement.bindLong(1, id);
         try {
             this.__db.beginTransaction();
             try {
                 // If execution throws, setTransactionSuccessful is skipped and endTransaction
                 // rolls the delete back. Deleting an id that has no row leaves the table
                 // unchanged.
-                statement.k();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -281,11 +282,11 @@ public final class SnapshotDao_Impl implements SnapshotDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        i0.e_2 statement = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
         try {
             this.__db.beginTransaction();
             try {
-                statement.k();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -301,33 +302,33 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         // whose status is NULL is never returned, because NULL != 'completed' is not true in SQL,
         // and a null instagramUserId matches nothing. With no ORDER BY, the list order is whatever
         // SQLite yields.
-        t_2 query = t_2.I("SELECT * FROM snapshots WHERE instagramUserId = ? AND status != 'completed'", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM snapshots WHERE instagramUserId = ? AND status != 'completed'", 1);
         if (instagramUserId == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.z(instagramUserId, 1);
+            query.bindString(1, instagramUserId);
         }
-        q_2 database = this.__db;
+        RoomDatabase database = this.__db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = o2.d_2.f(cursor, "id");
-            int instagramUsernameIndex = o2.d_2.f(cursor, "instagramUsername");
-            int instagramUserIdIndex = o2.d_2.f(cursor, "instagramUserId");
-            int followerCountIndex = o2.d_2.f(cursor, "followerCount");
-            int followingCountIndex = o2.d_2.f(cursor, "followingCount");
-            int nonMutualCountIndex = o2.d_2.f(cursor, "nonMutualCount");
-            int statusIndex = o2.d_2.f(cursor, "status");
-            int errorMessageIndex = o2.d_2.f(cursor, "errorMessage");
-            int startedAtIndex = o2.d_2.f(cursor, "startedAt");
-            int completedAtIndex = o2.d_2.f(cursor, "completedAt");
-            int noteIndex = o2.d_2.f(cursor, "note");
-            int followersCountMatchedIndex = o2.d_2.f(cursor, "followersCountMatched");
-            int profileFollowerCountIndex = o2.d_2.f(cursor, "profileFollowerCount");
-            int relationshipUncheckedCountIndex = o2.d_2.f(cursor, "relationshipUncheckedCount");
-            int followingCountMatchedIndex = o2.d_2.f(cursor, "followingCountMatched");
-            int profileFollowingCountIndex = o2.d_2.f(cursor, "profileFollowingCount");
-            int usesDirectListComparisonIndex = o2.d_2.f(cursor, "usesDirectListComparison");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
+            int instagramUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUserId");
+            int followerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followerCount");
+            int followingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCount");
+            int nonMutualCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nonMutualCount");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+            int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int completedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedAt");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            int followersCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followersCountMatched");
+            int profileFollowerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowerCount");
+            int relationshipUncheckedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relationshipUncheckedCount");
+            int followingCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCountMatched");
+            int profileFollowingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowingCount");
+            int usesDirectListComparisonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usesDirectListComparison");
             ArrayList<SnapshotEntity> entities = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 SnapshotEntity snapshotEntity = new SnapshotEntity();
@@ -385,7 +386,7 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             return entities;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
@@ -407,33 +408,33 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         // Returns the completed snapshot with the greatest startedAt, or null if there is none or
         // instagramUserId is null. When two rows share the same startedAt, the query does not
         // define which one is returned.
-        t_2 query = t_2.I("SELECT * FROM snapshots WHERE instagramUserId = ? AND status = 'completed' ORDER BY startedAt DESC LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM snapshots WHERE instagramUserId = ? AND status = 'completed' ORDER BY startedAt DESC LIMIT 1", 1);
         if (instagramUserId == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.z(instagramUserId, 1);
+            query.bindString(1, instagramUserId);
         }
-        q_2 database = this.__db;
+        RoomDatabase database = this.__db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = o2.d_2.f(cursor, "id");
-            int instagramUsernameIndex = o2.d_2.f(cursor, "instagramUsername");
-            int instagramUserIdIndex = o2.d_2.f(cursor, "instagramUserId");
-            int followerCountIndex = o2.d_2.f(cursor, "followerCount");
-            int followingCountIndex = o2.d_2.f(cursor, "followingCount");
-            int nonMutualCountIndex = o2.d_2.f(cursor, "nonMutualCount");
-            int statusIndex = o2.d_2.f(cursor, "status");
-            int errorMessageIndex = o2.d_2.f(cursor, "errorMessage");
-            int startedAtIndex = o2.d_2.f(cursor, "startedAt");
-            int completedAtIndex = o2.d_2.f(cursor, "completedAt");
-            int noteIndex = o2.d_2.f(cursor, "note");
-            int followersCountMatchedIndex = o2.d_2.f(cursor, "followersCountMatched");
-            int profileFollowerCountIndex = o2.d_2.f(cursor, "profileFollowerCount");
-            int relationshipUncheckedCountIndex = o2.d_2.f(cursor, "relationshipUncheckedCount");
-            int followingCountMatchedIndex = o2.d_2.f(cursor, "followingCountMatched");
-            int profileFollowingCountIndex = o2.d_2.f(cursor, "profileFollowingCount");
-            int usesDirectListComparisonIndex = o2.d_2.f(cursor, "usesDirectListComparison");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
+            int instagramUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUserId");
+            int followerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followerCount");
+            int followingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCount");
+            int nonMutualCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nonMutualCount");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+            int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int completedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedAt");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            int followersCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followersCountMatched");
+            int profileFollowerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowerCount");
+            int relationshipUncheckedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relationshipUncheckedCount");
+            int followingCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCountMatched");
+            int profileFollowingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowingCount");
+            int usesDirectListComparisonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usesDirectListComparison");
             SnapshotEntity result = null;
             if (cursor.moveToFirst()) {
                 SnapshotEntity entity = new SnapshotEntity();
@@ -491,7 +492,7 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             return result;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
@@ -500,34 +501,34 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         // Same ordering as latestCompleted but skips excludedId, so passing the latest id yields
         // the one before it. Example: completed rows id 7 (startedAt 300) and id 5 (startedAt 200)
         // give row 5 for excludedId 7, and row 7 for an excludedId of 9 that matches no row.
-        t_2 query = t_2.I("SELECT * FROM snapshots WHERE instagramUserId = ? AND status = 'completed' AND id != ? ORDER BY startedAt DESC LIMIT 1", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM snapshots WHERE instagramUserId = ? AND status = 'completed' AND id != ? ORDER BY startedAt DESC LIMIT 1", 2);
         if (instagramUserId == null) {
-            query.n(1);
+            query.bindNull(1);
         } else {
-            query.z(instagramUserId, 1);
+            query.bindString(1, instagramUserId);
         }
-        query.v(2, excludedId);
-        q_2 database = this.__db;
+        query.bindLong(2, excludedId);
+        RoomDatabase database = this.__db;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = o2.d_2.f(cursor, "id");
-            int instagramUsernameIndex = o2.d_2.f(cursor, "instagramUsername");
-            int instagramUserIdIndex = o2.d_2.f(cursor, "instagramUserId");
-            int followerCountIndex = o2.d_2.f(cursor, "followerCount");
-            int followingCountIndex = o2.d_2.f(cursor, "followingCount");
-            int nonMutualCountIndex = o2.d_2.f(cursor, "nonMutualCount");
-            int statusIndex = o2.d_2.f(cursor, "status");
-            int errorMessageIndex = o2.d_2.f(cursor, "errorMessage");
-            int startedAtIndex = o2.d_2.f(cursor, "startedAt");
-            int completedAtIndex = o2.d_2.f(cursor, "completedAt");
-            int noteIndex = o2.d_2.f(cursor, "note");
-            int followersCountMatchedIndex = o2.d_2.f(cursor, "followersCountMatched");
-            int profileFollowerCountIndex = o2.d_2.f(cursor, "profileFollowerCount");
-            int relationshipUncheckedCountIndex = o2.d_2.f(cursor, "relationshipUncheckedCount");
-            int followingCountMatchedIndex = o2.d_2.f(cursor, "followingCountMatched");
-            int profileFollowingCountIndex = o2.d_2.f(cursor, "profileFollowingCount");
-            int usesDirectListComparisonIndex = o2.d_2.f(cursor, "usesDirectListComparison");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
+            int instagramUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUserId");
+            int followerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followerCount");
+            int followingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCount");
+            int nonMutualCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nonMutualCount");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+            int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+            int completedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedAt");
+            int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            int followersCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followersCountMatched");
+            int profileFollowerCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowerCount");
+            int relationshipUncheckedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relationshipUncheckedCount");
+            int followingCountMatchedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followingCountMatched");
+            int profileFollowingCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profileFollowingCount");
+            int usesDirectListComparisonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usesDirectListComparison");
             SnapshotEntity result = null;
             if (cursor.moveToFirst()) {
                 SnapshotEntity entity = new SnapshotEntity();
@@ -585,7 +586,7 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             return result;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 

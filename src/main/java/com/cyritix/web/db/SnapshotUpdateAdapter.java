@@ -1,24 +1,23 @@
 package com.cyritix.web.db;
 
-import Y1.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.room.d_2;
-import androidx.room.q_2;
-
-import i0.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update binder for SnapshotDao_Impl. It binds 18 parameters: the 17 column values in the order of
  * the SET list, then the id again for the WHERE clause.
  */
-class SnapshotUpdateAdapter extends d_2<SnapshotEntity> {
+class SnapshotUpdateAdapter extends EntityDeletionOrUpdateAdapter<SnapshotEntity> {
 
     final SnapshotDao_Impl dao;
 
-    public SnapshotUpdateAdapter(final SnapshotDao_Impl dao, q_2 database) {
+    public SnapshotUpdateAdapter(final SnapshotDao_Impl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
-        c_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 
     @Override
@@ -30,67 +29,67 @@ class SnapshotUpdateAdapter extends d_2<SnapshotEntity> {
     }
 
     @Override
-    public void bind(e_2 statement, SnapshotEntity snapshotEntity) {
+    public void bind(SupportSQLiteStatement statement, SnapshotEntity snapshotEntity) {
         // Positions 1 to 17 must stay aligned with the SET list above and with the insert binder,
         // which uses the same layout.
-        statement.v(1, snapshotEntity.id);
+        statement.bindLong(1, snapshotEntity.id);
         String instagramUsername = snapshotEntity.instagramUsername;
         if (instagramUsername == null) {
-            statement.n(2);
+            statement.bindNull(2);
         } else {
-            statement.z(instagramUsername, 2);
+            statement.bindString(2, instagramUsername);
         }
         String instagramUserId = snapshotEntity.instagramUserId;
         if (instagramUserId == null) {
-            statement.n(3);
+            statement.bindNull(3);
         } else {
-            statement.z(instagramUserId, 3);
+            statement.bindString(3, instagramUserId);
         }
-        statement.v(4, snapshotEntity.followerCount);
-        statement.v(5, snapshotEntity.followingCount);
-        statement.v(6, snapshotEntity.nonMutualCount);
+        statement.bindLong(4, snapshotEntity.followerCount);
+        statement.bindLong(5, snapshotEntity.followingCount);
+        statement.bindLong(6, snapshotEntity.nonMutualCount);
         String status = snapshotEntity.status;
         if (status == null) {
-            statement.n(7);
+            statement.bindNull(7);
         } else {
-            statement.z(status, 7);
+            statement.bindString(7, status);
         }
         String errorMessage = snapshotEntity.errorMessage;
         if (errorMessage == null) {
-            statement.n(8);
+            statement.bindNull(8);
         } else {
-            statement.z(errorMessage, 8);
+            statement.bindString(8, errorMessage);
         }
-        statement.v(9, snapshotEntity.startedAt);
+        statement.bindLong(9, snapshotEntity.startedAt);
         Long completedAt = snapshotEntity.completedAt;
         if (completedAt == null) {
-            statement.n(10);
+            statement.bindNull(10);
         } else {
-            statement.v(10, completedAt.longValue());
+            statement.bindLong(10, completedAt.longValue());
         }
         String note = snapshotEntity.note;
         if (note == null) {
-            statement.n(11);
+            statement.bindNull(11);
         } else {
-            statement.z(note, 11);
+            statement.bindString(11, note);
         }
-        statement.v(12, snapshotEntity.followersCountMatched ? 1L : 0L);
+        statement.bindLong(12, snapshotEntity.followersCountMatched ? 1L : 0L);
         Integer profileFollowerCount = snapshotEntity.profileFollowerCount;
         if (profileFollowerCount == null) {
-            statement.n(13);
+            statement.bindNull(13);
         } else {
-            statement.v(13, profileFollowerCount.intValue());
+            statement.bindLong(13, profileFollowerCount.intValue());
         }
-        statement.v(14, snapshotEntity.relationshipUncheckedCount);
-        statement.v(15, snapshotEntity.followingCountMatched ? 1L : 0L);
+        statement.bindLong(14, snapshotEntity.relationshipUncheckedCount);
+        statement.bindLong(15, snapshotEntity.followingCountMatched ? 1L : 0L);
         Integer profileFollowingCount = snapshotEntity.profileFollowingCount;
         if (profileFollowingCount == null) {
-            statement.n(16);
+            statement.bindNull(16);
         } else {
-            statement.v(16, profileFollowingCount.intValue());
+            statement.bindLong(16, profileFollowingCount.intValue());
         }
-        statement.v(17, snapshotEntity.usesDirectListComparison ? 1L : 0L);
+        statement.bindLong(17, snapshotEntity.usesDirectListComparison ? 1L : 0L);
         // WHERE clause: the row to update
-        statement.v(18, snapshotEntity.id);
+        statement.bindLong(18, snapshotEntity.id);
     }
 }

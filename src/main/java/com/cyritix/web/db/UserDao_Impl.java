@@ -2,44 +2,45 @@ package com.cyritix.web.db;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.q_2;
-import androidx.room.t_2;
-import androidx.room.v_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import o2.m_2;
 
 /**
  * Room-style implementation of UserDao over the `instagram_users` table, in the manner of
  * SnapshotDao_Impl. Each query's :name parameters are bound in order of appearance as ?.
  */
 public final class UserDao_Impl implements UserDao {
-    private final q_2 __db;
-    private final e_2<InstagramUserEntity> __insertionAdapterOfInstagramUserEntity;
-    private final v_2 __preparedStmtOfDeleteSnapshot;
-    private final v_2 __preparedStmtOfDeleteAll;
-    private final v_2 __preparedStmtOfDeleteFollowing;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<InstagramUserEntity> __insertionAdapterOfInstagramUserEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteSnapshot;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteFollowing;
 
-    public UserDao_Impl(final q_2 __db) {
+    public UserDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfInstagramUserEntity = new e_2<InstagramUserEntity>(__db) {
+        this.__insertionAdapterOfInstagramUserEntity = new EntityInsertionAdapter<InstagramUserEntity>(__db) {
             // Parameter positions 1 to 10 follow the column order in the INSERT text below.
             @Override
-            public void bind(i0.e_2 statement, InstagramUserEntity entity) {
-                statement.v(1, entity.id);
-                statement.v(2, entity.snapshotId);
+            public void bind(SupportSQLiteStatement statement, InstagramUserEntity entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.snapshotId);
                 bindText(statement, 3, entity.instagramUserId);
                 bindText(statement, 4, entity.username);
                 bindText(statement, 5, entity.fullName);
                 bindText(statement, 6, entity.profilePicUrl);
-                statement.v(7, entity.isVerified ? 1L : 0L);
-                statement.v(8, entity.isPrivate ? 1L : 0L);
+                statement.bindLong(7, entity.isVerified ? 1L : 0L);
+                statement.bindLong(8, entity.isPrivate ? 1L : 0L);
                 bindText(statement, 9, entity.userType);
-                statement.v(10, entity.createdAt);
+                statement.bindLong(10, entity.createdAt);
             }
 
             // OR ABORT makes a row that breaks the unique index throw. An id of 0 becomes NULL so
@@ -49,19 +50,19 @@ public final class UserDao_Impl implements UserDao {
                 return "INSERT OR ABORT INTO `instagram_users` (`id`,`snapshotId`,`instagramUserId`,`username`,`fullName`,`profilePicUrl`,`isVerified`,`isPrivate`,`userType`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteSnapshot = new v_2(__db) {
+        this.__preparedStmtOfDeleteSnapshot = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM instagram_users WHERE snapshotId = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new v_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM instagram_users";
             }
         };
-        this.__preparedStmtOfDeleteFollowing = new v_2(__db) {
+        this.__preparedStmtOfDeleteFollowing = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM instagram_users WHERE snapshotId = ? "
@@ -74,11 +75,11 @@ public final class UserDao_Impl implements UserDao {
         return Collections.EMPTY_LIST;
     }
 
-    private static void bindText(i0.e_2 statement, int index, String value) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
-            statement.n(index);
+            statement.bindNull(index);
         } else {
-            statement.z(value, index);
+            statement.bindString(index, value);
         }
     }
 
@@ -97,11 +98,11 @@ public final class UserDao_Impl implements UserDao {
     /**
      * Runs an acquired, bound statement in its own transaction and always releases it.
      */
-    private void execute(v_2 prepared, i0.e_2 statement) {
+    private void execute(SharedSQLiteStatement prepared, SupportSQLiteStatement statement) {
         try {
             this.__db.beginTransaction();
             try {
-                statement.k();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -114,8 +115,8 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public void deleteSnapshot(long snapshotId) {
         this.__db.assertNotSuspendingTransaction();
-        i0.e_2 statement = this.__preparedStmtOfDeleteSnapshot.acquire();
-        statement.v(1, snapshotId);
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteSnapshot.acquire();
+        statement.bindLong(1, snapshotId);
         execute(this.__preparedStmtOfDeleteSnapshot, statement);
     }
 
@@ -128,8 +129,8 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public void deleteFollowing(long snapshotId, String instagramUserId) {
         this.__db.assertNotSuspendingTransaction();
-        i0.e_2 statement = this.__preparedStmtOfDeleteFollowing.acquire();
-        statement.v(1, snapshotId);
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteFollowing.acquire();
+        statement.bindLong(1, snapshotId);
         bindText(statement, 2, instagramUserId);
         execute(this.__preparedStmtOfDeleteFollowing, statement);
     }
@@ -137,34 +138,34 @@ public final class UserDao_Impl implements UserDao {
     /**
      * The first column of the first row, or 0 when there is no row.
      */
-    private int readCount(t_2 query) {
+    private int readCount(RoomSQLiteQuery query) {
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
     /**
      * Maps every column of instagram_users onto an entity, for all the list queries.
      */
-    private List<InstagramUserEntity> readUsers(t_2 query) {
+    private List<InstagramUserEntity> readUsers(RoomSQLiteQuery query) {
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = m_2.M(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int idIndex = o2.d_2.f(cursor, "id");
-            int snapshotIdIndex = o2.d_2.f(cursor, "snapshotId");
-            int instagramUserIdIndex = o2.d_2.f(cursor, "instagramUserId");
-            int usernameIndex = o2.d_2.f(cursor, "username");
-            int fullNameIndex = o2.d_2.f(cursor, "fullName");
-            int profilePicUrlIndex = o2.d_2.f(cursor, "profilePicUrl");
-            int isVerifiedIndex = o2.d_2.f(cursor, "isVerified");
-            int isPrivateIndex = o2.d_2.f(cursor, "isPrivate");
-            int userTypeIndex = o2.d_2.f(cursor, "userType");
-            int createdAtIndex = o2.d_2.f(cursor, "createdAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int snapshotIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snapshotId");
+            int instagramUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUserId");
+            int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+            int fullNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullName");
+            int profilePicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profilePicUrl");
+            int isVerifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVerified");
+            int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+            int userTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userType");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
             ArrayList<InstagramUserEntity> entities = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 InstagramUserEntity entity = new InstagramUserEntity();
@@ -183,30 +184,30 @@ public final class UserDao_Impl implements UserDao {
             return entities;
         } finally {
             cursor.close();
-            query.J();
+            query.release();
         }
     }
 
     /**
      * A query whose parameters are all longs, bound in the order given.
      */
-    private static t_2 query(String sql, long... arguments) {
-        t_2 query = t_2.I(sql, arguments.length);
+    private static RoomSQLiteQuery query(String sql, long... arguments) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, arguments.length);
         for (int i = 0; i < arguments.length; i++) {
-            query.v(i + 1, arguments[i]);
+            query.bindLong(i + 1, arguments[i]);
         }
         return query;
     }
 
     @Override
     public int count(long snapshotId, String userType) {
-        t_2 query = t_2.I("SELECT COUNT(*) FROM instagram_users "
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM instagram_users "
                 + "WHERE snapshotId = ? AND userType = ?", 2);
-        query.v(1, snapshotId);
+        query.bindLong(1, snapshotId);
         if (userType == null) {
-            query.n(2);
+            query.bindNull(2);
         } else {
-            query.z(userType, 2);
+            query.bindString(2, userType);
         }
         return readCount(query);
     }
