@@ -1,5 +1,7 @@
 package app.asset;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -18,7 +20,7 @@ public final class SwitchingExecutor implements Executor {
     @Override
     public final void execute(Runnable command) {
         if (mode != 0) {
-            task.TaskExecutor.getInstance().delegate.executor.execute(command);
+            ArchTaskExecutor.getInstance().executeOnDiskIO(command);
             return;
         }
         command.run();

@@ -167,6 +167,6 @@ public class AssetInstallerTest {
         new SwitchingExecutor(1).execute(() -> ran.add(Thread.currentThread()));
         Thread shared = ran.poll(10, TimeUnit.SECONDS);
         assertNotEquals(Thread.currentThread(), shared);
-        assertEquals("task-executor", shared.getName());
+        assertTrue(shared.getName(), shared.getName().startsWith("arch_disk_io_"));
     }
 }
