@@ -1,6 +1,5 @@
 package app.asset;
 
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
 
@@ -83,9 +82,7 @@ public final class AssetLoader {
      * that executor.
      */
     public final void notifyResult(int responseCode, Serializable data) {
-        Executor executor = this.executor;
-        androidx.activity.k_2 k2 = new androidx.activity.k_2(this, responseCode, data, 3);
-        executor.execute(k2);
+        executor.execute(new ResultNotification(this, responseCode, data));
     }
 
     /**
@@ -97,9 +94,7 @@ public final class AssetLoader {
             String target
     ) throws IOException {
         try {
-            AssetFileDescriptor assetFileDescriptor;
-            assetFileDescriptor = assetManager.openFd(target);
-            return assetFileDescriptor.createInputStream();
+            return assetManager.openFd(target).createInputStream();
         } catch (FileNotFoundException e) {
             // A compressed asset cannot be opened as a descriptor; the callback is told so.
             String message = e.getMessage();
