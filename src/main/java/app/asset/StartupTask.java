@@ -55,14 +55,16 @@ public final class StartupTask implements Runnable {
                 if (sdkInt >= 33) {
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     PackageManager packageManager = context.getPackageManager();
-                    // 1 is COMPONENT_ENABLED_STATE_ENABLED. Any other state, including the
-                    // default, means the sync has not run yet.
-                    if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+                    // Any state other than enabled, including the default, means the sync has not
+                    // run yet.
+                    if (packageManager.getComponentEnabledSetting(componentName)
+                            != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         AppLocales localeList = null;
                         if (sdkInt >= 33) {
-                            CompactSetIterator iterator = new CompactSetIterator(Delegate.activeDelegates);
+                            CompactSetIterator<WeakReference<Delegate>> iterator =
+                                    new CompactSetIterator<>(Delegate.activeDelegates);
                             while (iterator.hasNext()) {
-                                Delegate delegate = (Delegate) ((WeakReference) iterator.next()).get();
+                                Delegate delegate = iterator.next().get();
                                 if (delegate == null) {
                                     continue;
                                 }
@@ -96,9 +98,9 @@ public final class StartupTask implements Runnable {
                                 LocaleManagerHelper.setApplicationLocales(localeManager, LocaleListHelper.forLanguageTags(locales));
                             }
                         }
-                        // The final 1 is DONT_KILL_APP, so enabling the component does not stop
-                        // the process.
-                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                        // DONT_KILL_APP: enabling the component does not stop the process.
+                        packageManager.setComponentEnabledSetting(componentName,
+                                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // The flag is set on every SDK level, including those below 33 where nothing was
