@@ -85,7 +85,7 @@ public class UserRepository {
         if (latest == null) {
             return;
         }
-        boolean partialByErrorAndMismatch = !TextUtils.isEmpty(latest.errorMessage);
+        boolean partialByError = !TextUtils.isEmpty(latest.errorMessage);
         boolean followersCountPartial = latest.profileFollowerCount != null
                 && latest.profileFollowerCount > 0
                 && latest.followerCount > 0
@@ -94,7 +94,7 @@ public class UserRepository {
                 && latest.profileFollowingCount > 0
                 && latest.followingCount > 0
                 && latest.followingCount < latest.profileFollowingCount;
-        if (partialByErrorAndMismatch || followersCountPartial || followingCountPartial) {
+        if (partialByError || followersCountPartial || followingCountPartial) {
             abortSnapshot(latest.id);
         }
     }
