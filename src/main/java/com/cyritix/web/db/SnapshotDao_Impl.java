@@ -136,9 +136,8 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         // Returns null when no row has this id; LIMIT 1 stops after the first match.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM snapshots WHERE id = ? LIMIT 1", 1);
         query.bindLong(1, id);
-        RoomDatabase database = this.__db;
-        database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
@@ -235,9 +234,8 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         } else {
             query.bindString(1, instagramUserId);
         }
-        RoomDatabase database = this.__db;
-        database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // The list is presized to the row count; only rows whose status is exactly 'completed'
             // are included, so in_progress and failed rows are left out.
@@ -308,9 +306,8 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         } else {
             query.bindString(1, instagramUserId);
         }
-        RoomDatabase database = this.__db;
-        database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
@@ -414,9 +411,8 @@ public final class SnapshotDao_Impl implements SnapshotDao {
         } else {
             query.bindString(1, instagramUserId);
         }
-        RoomDatabase database = this.__db;
-        database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
@@ -508,9 +504,8 @@ public final class SnapshotDao_Impl implements SnapshotDao {
             query.bindString(1, instagramUserId);
         }
         query.bindLong(2, excludedId);
-        RoomDatabase database = this.__db;
-        database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int instagramUsernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instagramUsername");
